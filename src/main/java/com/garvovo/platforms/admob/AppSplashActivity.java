@@ -1,0 +1,106 @@
+package com.garvovo.platforms.admob;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.widget.TextView;
+
+import com.norbelor.sddzz.R;
+import com.garvovo.platforms.admob.ads.AppOpenAds;
+import com.garvovo.platforms.common.ads.SplashAdCallback;
+import com.garvovo.platforms.common.config.AppConfig;
+import com.safedk.android.utils.Logger;
+
+import org.cocos2dx.javascript.AppActivity;
+
+/**
+ * Five-second splash that opens the game unless an app-open ad takes over first. The countdown is
+ * the fallback when no ad arrives.
+ */
+public class AppSplashActivity extends Activity {
+    private String TAG = "AppSplashActivity";
+    private TextView splashTimerTextView;
+    public AppOpenAds appOpenAds = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.jh_splash);
+        splashTimerTextView = findViewById(R.id.jh_splash_timer);
+        // Ticks once per second for 5000 ms. onFinish starts the game if no ad is on screen by
+        // then.
+        new CountDownTimer(5000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                AppConfig.getInstance().splashCdTime = millisUntilFinished;
+                // Integer division floors, so 4999 ms shows as "4 s".
+                splashTimerTextView.setText(millisUntilFinished / 1000 + " s");
+            }
+
+            @Override
+            public void onFinish() {
+                // While the ad is on screen, onAdDismissed starts the game instead, so it is not
+                // started twice.
+                if(AppConfig.getInstance().splashAdShowing)return;
+                startGameActivity();
+            }
+        }.start();
+
+
+        appOpenAds = new AppOpenAds(this, new SplashAdCallback() {
+            @Override
+            public void onAdDismissed() {
+                startGameActivity();
+            }
+
+            @Override
+            public void onAdLoadSucc() {
+                // Zero means startGameActivity already ran, so an ad that loads late is not shown
+                // over the game.
+                if(AppConfig.getInstance().splashCdTime==0)return;
+                appOpenAds.showAds();
+            }
+
+            @Override
+            public void onAdLoadFail() {
+
+            }
+
+            @Override
+            public void onAdShowSucc() {
+            }
+
+            @Override
+            public void onAdShowFail() {
+            }
+        });
+    }
+
+    protected void startGameActivity() {
+        // Marks the splash as done for the check in onAdLoadSucc.
+        AppConfig.getInstance().splashCdTime = 0;
+        safedk_AppSplashActivity_startActivity_4c8af73ca54ea51c2124e0562a038081(this,
+                new Intent(this, AppActivity.class));
+        finish(); // 结束Splash Activity
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    public static void safedk_AppSplashActivity_startActivity_4c8af73ca54ea51c2124e0562a038081(AppSplashActivity activity,
+            Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Lcom/garvovo/platforms/admob/AppSplashActivity;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        activity.startActivity(intent);
+    }
+}
