@@ -34,8 +34,8 @@ public class AppSplashActivity extends Activity {
             @Override
             public void onTick(long millisUntilFinished) {
                 AppConfig.getInstance().splashCdTime = millisUntilFinished;
-                // Integer division floors, so 4999 ms shows as "4 s".
-                splashTimerTextView.setText(millisUntilFinished / 1000 + " s");
+                // Rounded up, so 4999 ms shows as "5 s" and the last second as "1 s".
+                splashTimerTextView.setText((millisUntilFinished + 999) / 1000 + " s");
             }
 
             @Override

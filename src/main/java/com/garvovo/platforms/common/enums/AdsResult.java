@@ -1,0 +1,7 @@
+package com.garvovo.platforms.common.enums;
+
+public enum AdsResult {
+    SUCC,
+    FAIL,
+    SKIP
+}

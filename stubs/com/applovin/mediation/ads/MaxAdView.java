@@ -1,0 +1,45 @@
+// Stand-in for the AppLovin MAX SDK (an ad service): a banner view. A load fills (or not, with
+// AppLovinSdk.noFill) later on the main looper; a tap is a click that expands the ad.
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdViewAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.sdk.AppLovinSdk;
+
+public class MaxAdView extends FrameLayout {
+    private final String adUnitId;
+    private MaxAdViewAdListener listener;
+
+    public MaxAdView(String adUnitId, Activity activity) {
+        super(activity);
+        this.adUnitId = adUnitId;
+        setOnClickListener(v -> {
+            listener.onAdClicked(new MaxAd(adUnitId));
+            listener.onAdExpanded(new MaxAd(adUnitId));
+        });
+    }
+
+    public void setListener(MaxAdViewAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void startAutoRefresh() {
+    }
+
+    public void loadAd() {
+        AppLovinSdk.post(() -> {
+            if (AppLovinSdk.noFill) {
+                listener.onAdLoadFailed(adUnitId, new MaxError(204, "No fill for " + adUnitId));
+            } else {
+                listener.onAdLoaded(new MaxAd(adUnitId));
+            }
+        });
+    }
+
+    public void destroy() {
+    }
+}
