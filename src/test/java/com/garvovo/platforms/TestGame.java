@@ -34,7 +34,6 @@ public final class TestGame {
 
     /** The game activity started, with AppLovin's initialisation answered. */
     public static AppActivity start() {
-        reset();
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;

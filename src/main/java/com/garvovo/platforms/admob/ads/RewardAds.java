@@ -141,7 +141,7 @@ public class RewardAds {
             if(res.getErrCode() != AdsErrorCode.NO_ERROR.getValue()){
                 callback.showAdsResult(res);
                 isLoaded = false;
-                isLoading = true;
+                isLoading = false;
                 loadAds();
                 return;
             }

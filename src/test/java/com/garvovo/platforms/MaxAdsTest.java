@@ -1,0 +1,141 @@
+package com.garvovo.platforms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.sdk.AppLovinSdk;
+import com.garvovo.platforms.admob.Main;
+import com.garvovo.platforms.common.ads.AdsCallback;
+import com.garvovo.platforms.common.enums.AdsErrorCode;
+import com.garvovo.platforms.common.enums.AdsEvent;
+import com.google.gson.JsonObject;
+
+import org.cocos2dx.javascript.AppActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** Jobs 8, 9 and 10: the AppLovin MAX banner, interstitial and rewarded ads in the running game. */
+@RunWith(RobolectricTestRunner.class)
+public class MaxAdsTest {
+    private final List<AdsCallback.AdsCallbackObj> results = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        TestGame.reset();
+    }
+
+    private String last() {
+        return results.get(results.size() - 1).toString();
+    }
+
+    private static String result(String result, AdsErrorCode code, String adType, String unitid) {
+        return "{\"result\":\"" + result + "\",\"errCode\":" + code.getValue()
+                + ",\"data\":{\"ad_type\":\"" + adType + "\",\"unitid\":\"" + unitid + "\"}}";
+    }
+
+    @Test
+    public void bannerShowsAtTheBottomWithACooldownAndHideReportsToJs() {
+        AppActivity activity = TestGame.start();
+        Main.Ins.bannerAds.hideAds(new JsonObject());
+        assertEquals(List.of("{\"result\":\"FAIL\",\"errCode\":1,\"data\":{}}"), TestGame.js("hideBannerAdResult"));
+
+        Main.Ins.bannerAds.showAds(new JsonObject(), results::add);
+        FrameLayout container = (FrameLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        MaxAdView banner = (MaxAdView) container.getChildAt(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, TestGame.count(AdsEvent.BANNER_LOAD_SUCC));
+
+        Main.Ins.bannerAds.showAds(new JsonObject(), results::add);
+        assertEquals(AdsErrorCode.LOAD_INTERVAL.getValue(), results.get(0).getErrCode());
+
+        // Not counted as showing yet: JS hears SUCC and the banner stays.
+        String succ = result("SUCC", AdsErrorCode.NO_ERROR, "banner", "applovin-banner-unit");
+        Main.Ins.bannerAds.hideAds(new JsonObject());
+        assertEquals(succ, TestGame.js("hideBannerAdResult").get(1));
+        assertEquals(banner, container.getChildAt(0));
+
+        banner.performClick(); // the ad expands: now it counts as showing
+        Main.Ins.bannerAds.hideAds(new JsonObject());
+        assertEquals(succ, TestGame.js("hideBannerAdResult").get(2));
+        assertEquals(View.GONE, container.getVisibility());
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void interstitialShownWhenReadyAnswersSuccOnCloseAndLoadsTheNext() {
+        TestGame.start();
+        Main.Ins.interstitialAds.showAds(new JsonObject(), results::add);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(result("SUCC", AdsErrorCode.NO_ERROR, "interstitial", "applovin-inter-unit")),
+                results.stream().map(Object::toString).collect(java.util.stream.Collectors.toList()));
+        assertEquals(1, TestGame.count(AdsEvent.INTERSTITIAL_SHOW_SUCC));
+        assertEquals(2, TestGame.count(AdsEvent.INTERSTITIAL_LOAD));
+    }
+
+    @Test
+    public void interstitialNotReadyAnswersTheStateErrorAndLoadsAgain() {
+        AppLovinSdk.noFill = true;
+        TestGame.start();
+        Main.Ins.interstitialAds.showAds(new JsonObject(), results::add);
+        assertEquals(result("FAIL", AdsErrorCode.LOAD_NOT_LOADED, "interstitial", "applovin-inter-unit"), last());
+        assertEquals(2, TestGame.count(AdsEvent.INTERSTITIAL_LOAD));
+    }
+
+    @Test
+    public void failedInterstitialLoadsRetryAfterDoublingDelaysUpTo64Seconds() {
+        AppLovinSdk.noFill = true;
+        TestGame.start();
+        long loads = TestGame.count(AdsEvent.INTERSTITIAL_LOAD);
+        assertEquals(1, loads);
+        for (long seconds : new long[]{2, 4, 8, 16, 32, 64, 64}) {
+            ShadowLooper.idleMainLooper(TimeUnit.SECONDS.toMillis(seconds) - 1, TimeUnit.MILLISECONDS);
+            assertEquals(loads, TestGame.count(AdsEvent.INTERSTITIAL_LOAD));
+            ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+            assertEquals(++loads, TestGame.count(AdsEvent.INTERSTITIAL_LOAD));
+        }
+    }
+
+    @Test
+    public void rewardedAnswersSuccOnlyWhenRewardedBeforeCloseAndReloadsAfterEach() {
+        TestGame.start();
+        Main.Ins.rewardAds.showAds(new JsonObject(), results::add);
+        ShadowLooper.idleMainLooper();
+        assertEquals(result("SUCC", AdsErrorCode.NO_ERROR, "reward", "applovin-reward-unit"), last());
+        assertEquals(2, TestGame.count(AdsEvent.REWARD_LOAD));
+
+        AppLovinSdk.closeBeforeReward = true;
+        Main.Ins.rewardAds.showAds(new JsonObject(), results::add);
+        ShadowLooper.idleMainLooper();
+        assertEquals(result("SKIP", AdsErrorCode.REWARD_FAIL, "reward", "applovin-reward-unit"), last());
+        assertEquals(3, TestGame.count(AdsEvent.REWARD_LOAD));
+    }
+
+    @Test
+    public void rewardedComesBackAfterAShowThatFoundNoAd() {
+        AppLovinSdk.noFill = true;
+        TestGame.start();
+        AppLovinSdk.noFill = false;
+        Main.Ins.rewardAds.showAds(new JsonObject(), results::add);
+        assertEquals(result("FAIL", AdsErrorCode.LOAD_NOT_LOADED, "reward", "applovin-reward-unit"), last());
+
+        ShadowLooper.idleMainLooper(64, TimeUnit.SECONDS);
+        Main.Ins.rewardAds.showAds(new JsonObject(), results::add);
+        ShadowLooper.idleMainLooper();
+        assertEquals(result("SUCC", AdsErrorCode.NO_ERROR, "reward", "applovin-reward-unit"), last());
+    }
+}
