@@ -39,15 +39,6 @@ public class GoogleAdsTest {
         TestGame.reset();
     }
 
-    private String last() {
-        return results.get(results.size() - 1).toString();
-    }
-
-    private static String result(String result, AdsErrorCode code, String adType, String unitid) {
-        return "{\"result\":\"" + result + "\",\"errCode\":" + code.getValue()
-                + ",\"data\":{\"ad_type\":\"" + adType + "\",\"unitid\":\"" + unitid + "\"}}";
-    }
-
     @Test
     public void rewardedInterstitialAnswersSuccOnlyWhenRewardedAndRequestsTheNextOnShow() {
         TestGame.start();
@@ -56,12 +47,12 @@ public class GoogleAdsTest {
         ads.showAds(new JsonObject(), results::add);
         assertEquals(2, TestGame.count(AdsEvent.REWARDEDINTERSTITIAL_LOAD));
         ShadowLooper.idleMainLooper();
-        assertEquals(result("SUCC", AdsErrorCode.NO_ERROR, "reward_interstitial", "rewarded-inter-unit"), last());
+        assertEquals(TestGame.result("SUCC", AdsErrorCode.NO_ERROR, "reward_interstitial", "rewarded-inter-unit"), TestGame.last(results));
 
         MobileAds.closeBeforeReward = true;
         ads.showAds(new JsonObject(), results::add);
         ShadowLooper.idleMainLooper();
-        assertEquals(result("SKIP", AdsErrorCode.REWARD_FAIL, "reward_interstitial", "rewarded-inter-unit"), last());
+        assertEquals(TestGame.result("SKIP", AdsErrorCode.REWARD_FAIL, "reward_interstitial", "rewarded-inter-unit"), TestGame.last(results));
     }
 
     @Test
@@ -71,7 +62,7 @@ public class GoogleAdsTest {
         RewardedInterstitialAds ads = new RewardedInterstitialAds();
         ShadowLooper.idleMainLooper();
         ads.showAds(new JsonObject(), results::add);
-        assertEquals(result("FAIL", AdsErrorCode.LOAD_NOT_LOADED, "reward_interstitial", "rewarded-inter-unit"), last());
+        assertEquals(TestGame.result("FAIL", AdsErrorCode.LOAD_NOT_LOADED, "reward_interstitial", "rewarded-inter-unit"), TestGame.last(results));
         assertEquals(2, TestGame.count(AdsEvent.REWARDEDINTERSTITIAL_LOAD));
     }
 
@@ -96,14 +87,14 @@ public class GoogleAdsTest {
         assertEquals(activity.getColor(R.color.gnt_test_background_color), ((ColorDrawable) template.getBackground()).getColor());
 
         ads.showAds(defaultUnit, results::add);
-        assertEquals(result("FAIL", AdsErrorCode.SHOW_SHOWING, "native_feed", "native-unit"), last());
+        assertEquals(TestGame.result("FAIL", AdsErrorCode.SHOW_SHOWING, "native_feed", "native-unit"), TestGame.last(results));
 
         ads.hideAds(new JsonObject());
-        assertEquals(List.of(result("SUCC", AdsErrorCode.NO_ERROR, "native_feed", "native-unit")), TestGame.js("hideNativeAdResult"));
+        assertEquals(List.of(TestGame.result("SUCC", AdsErrorCode.NO_ERROR, "native_feed", "native-unit")), TestGame.js("hideNativeAdResult"));
         assertEquals(View.GONE, container.getVisibility());
         assertEquals(0, container.getChildCount());
 
         ads.showAds(JsonParser.parseString("{\"unitid\":\"never-loaded\"}").getAsJsonObject(), results::add);
-        assertEquals("{\"result\":\"FAIL\",\"errCode\":1,\"data\":{}}", last());
+        assertEquals("{\"result\":\"FAIL\",\"errCode\":1,\"data\":{}}", TestGame.last(results));
     }
 }

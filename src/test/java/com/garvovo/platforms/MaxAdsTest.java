@@ -37,15 +37,6 @@ public class MaxAdsTest {
         TestGame.reset();
     }
 
-    private String last() {
-        return results.get(results.size() - 1).toString();
-    }
-
-    private static String result(String result, AdsErrorCode code, String adType, String unitid) {
-        return "{\"result\":\"" + result + "\",\"errCode\":" + code.getValue()
-                + ",\"data\":{\"ad_type\":\"" + adType + "\",\"unitid\":\"" + unitid + "\"}}";
-    }
-
     @Test
     public void bannerShowsAtTheBottomWithACooldownAndHideReportsToJs() {
         AppActivity activity = TestGame.start();
@@ -64,7 +55,7 @@ public class MaxAdsTest {
         assertEquals(AdsErrorCode.LOAD_INTERVAL.getValue(), results.get(0).getErrCode());
 
         // Not counted as showing yet: JS hears SUCC and the banner stays.
-        String succ = result("SUCC", AdsErrorCode.NO_ERROR, "banner", "applovin-banner-unit");
+        String succ = TestGame.result("SUCC", AdsErrorCode.NO_ERROR, "banner", "applovin-banner-unit");
         Main.Ins.bannerAds.hideAds(new JsonObject());
         assertEquals(succ, TestGame.js("hideBannerAdResult").get(1));
         assertEquals(banner, container.getChildAt(0));
@@ -81,8 +72,8 @@ public class MaxAdsTest {
         TestGame.start();
         Main.Ins.interstitialAds.showAds(new JsonObject(), results::add);
         ShadowLooper.idleMainLooper();
-        assertEquals(List.of(result("SUCC", AdsErrorCode.NO_ERROR, "interstitial", "applovin-inter-unit")),
-                results.stream().map(Object::toString).collect(java.util.stream.Collectors.toList()));
+        assertEquals(1, results.size());
+        assertEquals(TestGame.result("SUCC", AdsErrorCode.NO_ERROR, "interstitial", "applovin-inter-unit"), TestGame.last(results));
         assertEquals(1, TestGame.count(AdsEvent.INTERSTITIAL_SHOW_SUCC));
         assertEquals(2, TestGame.count(AdsEvent.INTERSTITIAL_LOAD));
     }
@@ -92,7 +83,7 @@ public class MaxAdsTest {
         AppLovinSdk.noFill = true;
         TestGame.start();
         Main.Ins.interstitialAds.showAds(new JsonObject(), results::add);
-        assertEquals(result("FAIL", AdsErrorCode.LOAD_NOT_LOADED, "interstitial", "applovin-inter-unit"), last());
+        assertEquals(TestGame.result("FAIL", AdsErrorCode.LOAD_NOT_LOADED, "interstitial", "applovin-inter-unit"), TestGame.last(results));
         assertEquals(2, TestGame.count(AdsEvent.INTERSTITIAL_LOAD));
     }
 
@@ -115,13 +106,13 @@ public class MaxAdsTest {
         TestGame.start();
         Main.Ins.rewardAds.showAds(new JsonObject(), results::add);
         ShadowLooper.idleMainLooper();
-        assertEquals(result("SUCC", AdsErrorCode.NO_ERROR, "reward", "applovin-reward-unit"), last());
+        assertEquals(TestGame.result("SUCC", AdsErrorCode.NO_ERROR, "reward", "applovin-reward-unit"), TestGame.last(results));
         assertEquals(2, TestGame.count(AdsEvent.REWARD_LOAD));
 
         AppLovinSdk.closeBeforeReward = true;
         Main.Ins.rewardAds.showAds(new JsonObject(), results::add);
         ShadowLooper.idleMainLooper();
-        assertEquals(result("SKIP", AdsErrorCode.REWARD_FAIL, "reward", "applovin-reward-unit"), last());
+        assertEquals(TestGame.result("SKIP", AdsErrorCode.REWARD_FAIL, "reward", "applovin-reward-unit"), TestGame.last(results));
         assertEquals(3, TestGame.count(AdsEvent.REWARD_LOAD));
     }
 
@@ -131,11 +122,11 @@ public class MaxAdsTest {
         TestGame.start();
         AppLovinSdk.noFill = false;
         Main.Ins.rewardAds.showAds(new JsonObject(), results::add);
-        assertEquals(result("FAIL", AdsErrorCode.LOAD_NOT_LOADED, "reward", "applovin-reward-unit"), last());
+        assertEquals(TestGame.result("FAIL", AdsErrorCode.LOAD_NOT_LOADED, "reward", "applovin-reward-unit"), TestGame.last(results));
 
         ShadowLooper.idleMainLooper(64, TimeUnit.SECONDS);
         Main.Ins.rewardAds.showAds(new JsonObject(), results::add);
         ShadowLooper.idleMainLooper();
-        assertEquals(result("SUCC", AdsErrorCode.NO_ERROR, "reward", "applovin-reward-unit"), last());
+        assertEquals(TestGame.result("SUCC", AdsErrorCode.NO_ERROR, "reward", "applovin-reward-unit"), TestGame.last(results));
     }
 }

@@ -4,7 +4,9 @@ import com.applovin.sdk.AppLovinSdk;
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 import com.garvovo.platforms.admob.Main;
 import com.garvovo.platforms.admob.jsb.JSBridge;
+import com.garvovo.platforms.common.ads.AdsCallback;
 import com.garvovo.platforms.common.config.AppConfig;
+import com.garvovo.platforms.common.enums.AdsErrorCode;
 import com.garvovo.platforms.common.enums.AdsEvent;
 import com.google.android.gms.ads.MobileAds;
 import com.google.gson.Gson;
@@ -55,6 +57,16 @@ public final class TestGame {
     public static List<String> events() {
         return logs("FirebaseAnalytics").stream().map(msg -> msg.substring("logEvent: ".length()))
                 .collect(Collectors.toList());
+    }
+
+    public static String last(List<AdsCallback.AdsCallbackObj> results) {
+        return results.get(results.size() - 1).toString();
+    }
+
+    /** The JSON text JS receives for an ad's result. */
+    public static String result(String result, AdsErrorCode code, String adType, String unitid) {
+        return "{\"result\":\"" + result + "\",\"errCode\":" + code.getValue()
+                + ",\"data\":{\"ad_type\":\"" + adType + "\",\"unitid\":\"" + unitid + "\"}}";
     }
 
     public static long count(AdsEvent event) {
