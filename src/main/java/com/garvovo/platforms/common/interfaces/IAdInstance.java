@@ -48,7 +48,7 @@ public abstract class IAdInstance {
         }
         AdsCallback.AdsCallbackObj obj = new AdsCallback.AdsCallbackObj(result, code);
         JsonObject data = new JsonObject();
-        data.addProperty("ad_type", adType == null ? "" : adType.getValue());
+        data.addProperty("ad_type", adType.getValue());
         data.addProperty("unitid", unitid);
         obj.setData(data);
         return obj;
