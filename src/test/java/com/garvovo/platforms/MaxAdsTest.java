@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdk;
 import com.garvovo.platforms.admob.Main;
 import com.garvovo.platforms.common.ads.AdsCallback;
@@ -47,24 +46,20 @@ public class MaxAdsTest {
         FrameLayout container = (FrameLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
         assertEquals(View.VISIBLE, container.getVisibility());
-        MaxAdView banner = (MaxAdView) container.getChildAt(0);
         ShadowLooper.idleMainLooper();
         assertEquals(1, TestGame.count(AdsEvent.BANNER_LOAD_SUCC));
 
         Main.Ins.bannerAds.showAds(new JsonObject(), results::add);
-        assertEquals(AdsErrorCode.LOAD_INTERVAL.getValue(), results.get(0).getErrCode());
+        assertEquals(AdsErrorCode.SHOW_SHOWING.getValue(), results.get(0).getErrCode());
 
-        // Not counted as showing yet: JS hears SUCC and the banner stays.
-        String succ = TestGame.result("SUCC", AdsErrorCode.NO_ERROR, "banner", "applovin-banner-unit");
+        // A loaded banner is on screen: hiding it empties and hides the container.
         Main.Ins.bannerAds.hideAds(new JsonObject());
-        assertEquals(succ, TestGame.js("hideBannerAdResult").get(1));
-        assertEquals(banner, container.getChildAt(0));
-
-        banner.performClick(); // the ad expands: now it counts as showing
-        Main.Ins.bannerAds.hideAds(new JsonObject());
-        assertEquals(succ, TestGame.js("hideBannerAdResult").get(2));
+        assertEquals(TestGame.result("SUCC", AdsErrorCode.NO_ERROR, "banner", "applovin-banner-unit"), TestGame.js("hideBannerAdResult").get(1));
         assertEquals(View.GONE, container.getVisibility());
         assertEquals(0, container.getChildCount());
+
+        Main.Ins.bannerAds.showAds(new JsonObject(), results::add);
+        assertEquals(AdsErrorCode.LOAD_INTERVAL.getValue(), results.get(1).getErrCode());
     }
 
     @Test

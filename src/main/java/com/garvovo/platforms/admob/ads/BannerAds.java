@@ -107,6 +107,7 @@ public class BannerAds {
             LogUtil.d(TAG, "onAdLoaded==广告展示渠道: " + maxAd.getNetworkName());
             isLoading = false;
             isLoaded = true;
+            isShowing = true;
             // Starts the 15 s cooldown that BannerAds.showAds checks.
             lastLoadTime = System.currentTimeMillis();
         }
@@ -142,8 +143,6 @@ public class BannerAds {
         public void onAdExpanded(@NonNull MaxAd maxAd) {
             GameEvent.addEvent(AdsEvent.BANNER_SHOW_SUCC.getValue(), getEventData());
             LogUtil.d(TAG, "onAdExpanded: ");
-            // isShowing becomes true only here. A banner that loaded but never expanded still
-            // counts as not showing.
             isShowing = true;
         }
 
