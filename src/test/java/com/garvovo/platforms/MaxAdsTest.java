@@ -1,7 +1,6 @@
 package com.garvovo.platforms;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.Gravity;
 import android.view.View;
