@@ -1,8 +1,11 @@
 // Stand-in for the AppLovin MAX SDK (an ad service): a banner view. A load fills (or not, with
-// AppLovinSdk.noFill) later on the main looper; a tap is a click that expands the ad.
+// AppLovinSdk.noFill) later on the main looper, and with auto-refresh loads again every
+// REFRESH_MILLIS until the view is destroyed; a tap is a click that expands the ad.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.applovin.mediation.MaxAd;
@@ -12,7 +15,10 @@ import com.applovin.sdk.AppLovinSdk;
 
 public class MaxAdView extends FrameLayout {
     private final String adUnitId;
+    public static final long REFRESH_MILLIS = 10_000;
     private MaxAdViewAdListener listener;
+    private boolean autoRefresh = false;
+    private boolean destroyed = false;
 
     public MaxAdView(String adUnitId, Activity activity) {
         super(activity);
@@ -28,18 +34,26 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void startAutoRefresh() {
+        autoRefresh = true;
     }
 
     public void loadAd() {
         AppLovinSdk.post(() -> {
+            if (destroyed) {
+                return;
+            }
             if (AppLovinSdk.noFill) {
                 listener.onAdLoadFailed(adUnitId, new MaxError(204, "No fill for " + adUnitId));
             } else {
                 listener.onAdLoaded(new MaxAd(adUnitId));
             }
+            if (autoRefresh) {
+                new Handler(Looper.getMainLooper()).postDelayed(this::loadAd, REFRESH_MILLIS);
+            }
         });
     }
 
     public void destroy() {
+        destroyed = true;
     }
 }

@@ -97,4 +97,20 @@ public class GoogleAdsTest {
         ads.showAds(JsonParser.parseString("{\"unitid\":\"never-loaded\"}").getAsJsonObject(), results::add);
         assertEquals("{\"result\":\"FAIL\",\"errCode\":1,\"data\":{}}", TestGame.last(results));
     }
+
+    @Test
+    public void nativeAdThatFailedToLoadIsRequestedAgainOnShow() {
+        MobileAds.noFill = true;
+        TestGame.start();
+        NativeAds ads = new NativeAds();
+        ShadowLooper.idleMainLooper();
+        MobileAds.noFill = false;
+        JsonObject defaultUnit = JsonParser.parseString("{\"unitid\":\"\"}").getAsJsonObject();
+        ads.showAds(defaultUnit, results::add);
+        assertEquals(TestGame.result("FAIL", AdsErrorCode.LOAD_NOT_LOADED, "native_feed", "native-unit"), TestGame.last(results));
+        ShadowLooper.idleMainLooper();
+        ads.showAds(defaultUnit, results::add);
+        assertEquals(1, results.size());
+        assertEquals(1, TestGame.count(AdsEvent.NATIVE_LOAD_SUCC));
+    }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdk;
 import com.garvovo.platforms.admob.Main;
 import com.garvovo.platforms.common.ads.AdsCallback;
@@ -59,6 +60,21 @@ public class MaxAdsTest {
 
         Main.Ins.bannerAds.showAds(new JsonObject(), results::add);
         assertEquals(AdsErrorCode.LOAD_INTERVAL.getValue(), results.get(1).getErrCode());
+    }
+
+    @Test
+    public void bannerShownAgainAfterAFailedLoadStopsTheViewItReplaces() {
+        AppLovinSdk.noFill = true;
+        TestGame.start();
+        Main.Ins.bannerAds.showAds(new JsonObject(), results::add);
+        ShadowLooper.idleMainLooper();
+        AppLovinSdk.noFill = false;
+        Main.Ins.bannerAds.showAds(new JsonObject(), results::add);
+        ShadowLooper.idleMainLooper();
+        Main.Ins.bannerAds.hideAds(new JsonObject());
+        // Past the auto-refresh period, neither view loads again.
+        ShadowLooper.idleMainLooper(MaxAdView.REFRESH_MILLIS, TimeUnit.MILLISECONDS);
+        assertEquals(1, TestGame.count(AdsEvent.BANNER_LOAD_SUCC));
     }
 
     @Test

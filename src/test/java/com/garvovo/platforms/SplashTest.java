@@ -70,6 +70,9 @@ public class SplashTest {
         assertGameStarted(splash);
         assertFalse(AppConfig.getInstance().splashAdShowing);
         assertFalse(splash.appOpenAds.isAdAvailable());
+        // The countdown ends with no ad on screen, yet the game is not started a second time.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads (an ad service; no served version has the API the app calls): loads a
-// native ad, which fills later on the main looper unless a test sets MobileAds.noFill.
+// native ad, which fills later on the main looper unless a test sets MobileAds.noFill; then its ad
+// listener hears the failure.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,16 +10,20 @@ import com.google.android.gms.ads.nativead.NativeAd;
 public class AdLoader {
     private final String adUnitId;
     private final NativeAd.OnNativeAdLoadedListener listener;
+    private final AdListener adListener;
 
-    private AdLoader(String adUnitId, NativeAd.OnNativeAdLoadedListener listener) {
+    private AdLoader(String adUnitId, NativeAd.OnNativeAdLoadedListener listener, AdListener adListener) {
         this.adUnitId = adUnitId;
         this.listener = listener;
+        this.adListener = adListener;
     }
 
     public void loadAd(AdRequest request) {
         MobileAds.post(() -> {
             if (!MobileAds.noFill) {
                 listener.onNativeAdLoaded(new NativeAd("Native ad of " + adUnitId));
+            } else if (adListener != null) {
+                adListener.onAdFailedToLoad(new LoadAdError(3, "No fill for " + adUnitId));
             }
         });
     }
@@ -26,6 +31,7 @@ public class AdLoader {
     public static class Builder {
         private final String adUnitId;
         private NativeAd.OnNativeAdLoadedListener listener;
+        private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
             this.adUnitId = adUnitId;
@@ -36,8 +42,13 @@ public class AdLoader {
             return this;
         }
 
+        public Builder withAdListener(AdListener adListener) {
+            this.adListener = adListener;
+            return this;
+        }
+
         public AdLoader build() {
-            return new AdLoader(adUnitId, listener);
+            return new AdLoader(adUnitId, listener, adListener);
         }
     }
 }

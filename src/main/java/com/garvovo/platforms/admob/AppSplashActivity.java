@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.norbelor.sddzz.R;
 import com.garvovo.platforms.admob.ads.AppOpenAds;
 import com.garvovo.platforms.common.ads.SplashAdCallback;
@@ -21,6 +23,7 @@ import org.cocos2dx.javascript.AppActivity;
 public class AppSplashActivity extends Activity {
     private String TAG = "AppSplashActivity";
     private TextView splashTimerTextView;
+    private CountDownTimer splashCountDownTimer;
     public AppOpenAds appOpenAds = null;
 
     @Override
@@ -30,7 +33,7 @@ public class AppSplashActivity extends Activity {
         splashTimerTextView = findViewById(R.id.jh_splash_timer);
         // Ticks once per second for 5000 ms. onFinish starts the game if no ad is on screen by
         // then.
-        new CountDownTimer(5000, 1000) {
+        splashCountDownTimer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 AppConfig.getInstance().splashCdTime = millisUntilFinished;
@@ -78,6 +81,8 @@ public class AppSplashActivity extends Activity {
     }
 
     protected void startGameActivity() {
+        // Stopped, so the countdown does not start the game again after the ad's dismissal did.
+        splashCountDownTimer.cancel();
         // Marks the splash as done for the check in onAdLoadSucc.
         AppConfig.getInstance().splashCdTime = 0;
         safedk_AppSplashActivity_startActivity_4c8af73ca54ea51c2124e0562a038081(this,
@@ -93,6 +98,14 @@ public class AppSplashActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The app-open ad's hooks hold this activity through its callback, so they go with it.
+        getApplication().unregisterActivityLifecycleCallbacks(appOpenAds);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(appOpenAds);
     }
 
     public static void safedk_AppSplashActivity_startActivity_4c8af73ca54ea51c2124e0562a038081(AppSplashActivity activity,

@@ -75,8 +75,10 @@ public class BannerAds {
                 callback.showAdsResult(adResultTpl);
                 return;
             }
-            // Drops the previous banner view so the container holds at most one.
+            // Drops the previous banner view so the container holds at most one, and destroys it so
+            // it stops refreshing.
             adContainer.removeAllViews();
+            if (curAdIns != null) curAdIns.destroy();
             // 刷新一下广告位
             curAdIns = new MaxAdView(unitid, Main.Ins.mMainActivity);
             curAdIns.setListener(this);

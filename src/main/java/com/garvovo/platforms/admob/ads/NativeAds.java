@@ -8,8 +8,10 @@ import android.widget.FrameLayout;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.gson.JsonObject;
@@ -183,6 +185,13 @@ public class NativeAds {
                     // Marking the ad loaded here is what later allows showAds to render it.
                     isLoaded = true;
                     nextAdIns.setValue(nativeAd);
+                }
+            });
+            builder.withAdListener(new AdListener() {
+                @Override
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    // Lets the next show answer LOAD_NOT_LOADED and request the ad again.
+                    isLoading = false;
                 }
             });
             AdLoader adLoader = builder.build();

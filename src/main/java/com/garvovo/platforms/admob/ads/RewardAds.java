@@ -249,6 +249,8 @@ public class RewardAds {
             AdsCallback.AdsCallbackObj res = getAdResultTpl(AdsResult.FAIL, AdsErrorCode.NO_ERROR);
             res.update(AdsResult.FAIL, AdsErrorCode.SHOW_FAIL);
             callback.showAdsResult(res);
+            isLoading = false;
+            isLoaded = false;
             loadAds();
         }
     }

@@ -25,6 +25,7 @@ import com.garvovo.platforms.common.utils.LogUtil;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class MainAdmobapp extends MainBase {
@@ -109,8 +110,9 @@ public class MainAdmobapp extends MainBase {
 
     protected void getAdvertisingId() {
         // getAdvertisingIdInfo blocks and may not be called on the main thread, so it runs on its
-        // own executor. Each call creates a new one.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        // own executor. Each call creates a new one, shut down once its one task has run.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -124,6 +126,7 @@ public class MainAdmobapp extends MainBase {
                 }
             }
         });
+        executor.shutdown();
     }
 
     @Override

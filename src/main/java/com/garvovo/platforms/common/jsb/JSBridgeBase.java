@@ -68,7 +68,7 @@ public abstract class JSBridgeBase {
         // Any exception from parsing or starting the activity falls back to url_fail, for example
         // when no app handles the URI. Errors from the fallback are ignored.
         try {
-            if (url2.equals("")) {
+            if (url.equals("")) {
                 return;
             }
             Uri uri = Uri.parse(url2);
