@@ -14,8 +14,8 @@ import com.applovin.mediation.MaxError;
 import com.applovin.sdk.AppLovinSdk;
 
 public class MaxAdView extends FrameLayout {
-    private final String adUnitId;
     public static final long REFRESH_MILLIS = 10_000;
+    private final String adUnitId;
     private MaxAdViewAdListener listener;
     private boolean autoRefresh = false;
     private boolean destroyed = false;

@@ -22,7 +22,7 @@ public class AdLoader {
         MobileAds.post(() -> {
             if (!MobileAds.noFill) {
                 listener.onNativeAdLoaded(new NativeAd("Native ad of " + adUnitId));
-            } else if (adListener != null) {
+            } else {
                 adListener.onAdFailedToLoad(new LoadAdError(3, "No fill for " + adUnitId));
             }
         });
