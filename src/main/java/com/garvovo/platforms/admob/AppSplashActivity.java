@@ -85,7 +85,7 @@ public class AppSplashActivity extends Activity {
         splashCountDownTimer.cancel();
         // Marks the splash as done for the check in onAdLoadSucc.
         AppConfig.getInstance().splashCdTime = 0;
-        safedk_AppSplashActivity_startActivity_4c8af73ca54ea51c2124e0562a038081(this,
+        safedkStartActivity(this,
                 new Intent(this, AppActivity.class));
         finish(); // 结束Splash Activity
     }
@@ -108,7 +108,7 @@ public class AppSplashActivity extends Activity {
         ProcessLifecycleOwner.get().getLifecycle().removeObserver(appOpenAds);
     }
 
-    public static void safedk_AppSplashActivity_startActivity_4c8af73ca54ea51c2124e0562a038081(AppSplashActivity activity,
+    public static void safedkStartActivity(AppSplashActivity activity,
             Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/garvovo/platforms/admob/AppSplashActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {

@@ -43,10 +43,7 @@ public abstract class JSBridgeBase {
         runJs(getCallMethod("getUuid"), deviceId);
     }
 
-    /**
-     * Callers pass a result name such as "getLaunchDataResult", not a device id.
-     */
-    public abstract String getCallMethod(String deviceId);
+    public abstract String getCallMethod(String name);
 
     public void naviToApp(String params) {
         JsonObject param = parseParams("naviToApp",params);

@@ -142,17 +142,17 @@ public abstract class MainBase {
 
 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
-                                           @NonNull int[] grantResults_) {
+                                           @NonNull int[] grantResults) {
         Log.d("test", "===debuglog==permission=requestCode: " + requestCode);
         // Request code 0 matches the one passed in requestPermissions.
-        if (requestCode == 0 && grantResults_.length > 0) {
-            int grantResult = grantResults_[0];
+        if (requestCode == 0 && grantResults.length > 0) {
+            int grantResult = grantResults[0];
         }
     }
 
-    public void keepScreenLongLight(Activity activity, boolean is) {
+    public void keepScreenLongLight(Activity activity, boolean keepOn) {
         Window window = activity.getWindow();
-        if (is) {
+        if (keepOn) {
             // 当Activity显示出来后，保持后光
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
