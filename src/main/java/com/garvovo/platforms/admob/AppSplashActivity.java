@@ -33,7 +33,7 @@ public class AppSplashActivity extends Activity {
         splashTimerTextView = findViewById(R.id.jh_splash_timer);
         // Ticks once per second for 5000 ms. onFinish starts the game if no ad is on screen by
         // then.
-        splashCountDownTimer = new CountDownTimer(5000, 1000) {
+        splashCountDownTimer = new CountDownTimer(AppConfig.splashTime, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 AppConfig.getInstance().splashCdTime = millisUntilFinished;

@@ -14,12 +14,11 @@ final class MBridgeVideoView$12$1 extends BaseClickListener {
   
   @Override
   protected final void onViewClicked(View view) {
-    MBridgeVideoView$12 parent = this.outer;
     // Text views report click source 1, any other view reports 2
     if (view instanceof TextView) {
-      parent.videoView.rewardView.setTriggerClickSource(1);
+      this.outer.videoView.rewardView.setTriggerClickSource(1);
     } else {
-      parent.videoView.rewardView.setTriggerClickSource(2);
+      this.outer.videoView.rewardView.setTriggerClickSource(2);
     } 
     // Only template 902 takes the separate path and returns early, while a null template mode or
     // any other id falls through.
