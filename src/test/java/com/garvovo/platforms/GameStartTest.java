@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 3: the game activity starts Main.Ins. */
+/** The game activity starts Main.Ins. */
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
     @Test

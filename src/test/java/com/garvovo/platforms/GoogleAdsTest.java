@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 11 and 12: the Google rewarded interstitial and native ads in the running game. */
+/** The Google rewarded interstitial and native ads in the running game. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleAdsTest {
     private final List<AdsCallback.AdsCallbackObj> results = new ArrayList<>();

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 4, 5, 6, 7 and 13: the game's calls on JSBridge.Ins and its analytics. */
+/** The game's calls on JSBridge.Ins and its analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class JSBridgeTest {
     private AppActivity activity;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 8, 9 and 10: the AppLovin MAX banner, interstitial and rewarded ads in the running game. */
+/** The AppLovin MAX banner, interstitial and rewarded ads in the running game. */
 @RunWith(RobolectricTestRunner.class)
 public class MaxAdsTest {
     private final List<AdsCallback.AdsCallbackObj> results = new ArrayList<>();

@@ -30,7 +30,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 1 and 2: the splash countdown and its app-open ad. */
+/** The splash countdown and its app-open ad. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     @Before

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.UUID;
 
-/** Jobs 14 and 15: Pangle's initialisation and the ad debugging helpers of MainAdmobapp. */
+/** Pangle's initialisation and the ad debugging helpers of MainAdmobapp. */
 @RunWith(RobolectricTestRunner.class)
 public class AdToolsTest {
     private static final String TAG = "admobapp_MainAdmobapp";

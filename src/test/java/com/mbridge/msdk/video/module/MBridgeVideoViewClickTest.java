@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 16: the Mintegral video view's click. */
+/** The Mintegral video view's click. */
 @RunWith(RobolectricTestRunner.class)
 public class MBridgeVideoViewClickTest {
     private static MBridgeVideoView click(View view, MBridgeVideoView.RewardTemplateMode mode) {
